@@ -11,7 +11,7 @@ import java.security.MessageDigest
 
 fun main() {
     LoggerConfiguration.developerMode = { true }
-    Logger.warning(LogTags.RELAY_HTTP, "timed out", filterTag = "retry", data = mapOf("attempt" to 3))
+    repeat(3) { Logger.warning(LogTags.RELAY_HTTP, "timed out", filterTag = "retry", data = mapOf("attempt" to 3)) }
     Logger.error(LogTags.BACKUP, "backup failed", throwable = IllegalStateException("disk full"))
     Logger.debug(LogTags.FEED_SYNC, "feed polled")
     println(RuntimeException("sync failed", IOException("socket closed")).causeChain())
@@ -27,6 +27,7 @@ fun main() {
     TraceSources.installAll({ MessageDigest.getInstance("SHA-256").digest(it) }, ::println)
     TraceSources.uninstallAll()
 
+    Logger.flush()
     Diagnostics.install { println("diagnostics: $it") }
     Logger.warning(LogTags.LAN_SYNC_WORKER, "peer unreachable", eventId = "run-7")
 }

@@ -4,6 +4,9 @@ import dev.diagnostics.Diagnostics
 import dev.diagnostics.LogLevel
 
 object Logger {
+    // Shared by every thread that logs, so each call into it holds its lock.
+    private val repeatedLines = RepeatedLines()
+
     /**
      * @param throwable optional cause, handed on with the line. Omit for ordinary warnings.
      * @param eventId optional run id shared across related log lines; orthogonal to [filterTag].
@@ -49,8 +52,14 @@ object Logger {
         log(LogLevel.DEBUG, tag, message, filterTag, throwable, data, eventId)
     }
 
+    /** Writes the closing line of every burst still held back; a host calls it before it exits. */
+    fun flush() {
+        synchronized(repeatedLines) { repeatedLines.takeAll().forEach(::write) }
+    }
+
     /**
-     * Routes to [Diagnostics] when the host has installed it. Otherwise formats one line
+     * Routes to [Diagnostics] when the host has installed it. Otherwise folds repeats of one line
+     * within a window ([RepeatedLines]), formats each line written and each burst's closing line,
      * and hands it to [LoggerConfiguration.lineSink], or prints it when no sink is set.
      */
     private fun log(
@@ -75,8 +84,23 @@ object Logger {
             }
             return
         }
-        // A throwable adds its full stack trace, so one line can span many rows.
-        val line = format(level, tag, message, filterTag, throwable, data)
+        val now = System.currentTimeMillis()
+        synchronized(repeatedLines) {
+            repeatedLines.takeFinished(now).forEach(::write)
+            val line = LogLine(level, tag, message, filterTag, eventId, throwable?.causeChain())
+            // A throwable adds its full stack trace, so one line can span many rows.
+            if (repeatedLines.admit(line, now) == Admission.WRITE) {
+                write(format(level, tag, message, filterTag, throwable, data))
+            }
+        }
+    }
+
+    private fun write(repeated: RepeatedLine) {
+        val line = repeated.line
+        write(format(line.level, line.tag, repeated.message, line.filterTag, null, line.failure))
+    }
+
+    private fun write(line: String) {
         val sink = LoggerConfiguration.lineSink
         // A set sink replaces println rather than adding to it, so nothing then reaches standard
         // output.

@@ -15,6 +15,9 @@ class LoggerTest {
     @BeforeTest
     fun setUp() {
         LoggerConfiguration.lineSink = { lines += it }
+        // Logger is shared: close the bursts that other tests left open.
+        Logger.flush()
+        lines.clear()
     }
 
     @AfterTest
@@ -61,6 +64,19 @@ class LoggerTest {
         on = true
         Logger.debug(LogTags.DSL, "shown")
         assertEquals(listOf("DEBUG [DSL] shown"), lines)
+    }
+
+    @Test
+    fun `repeats of one line are written once, and flush writes their count`() {
+        repeat(3) { Logger.warning(LogTags.RELAY_HTTP, "timed out", filterTag = "retry") }
+        Logger.warning(LogTags.RELAY_HTTP, "timed out", eventId = "run-7")
+        Logger.error(LogTags.BACKUP, "failed", throwable = IllegalStateException("disk full"))
+        Logger.error(LogTags.BACKUP, "failed", throwable = IllegalStateException("disk gone"))
+        assertEquals(listOf("WARNING [RelayHttp/retry] timed out", "WARNING [RelayHttp] timed out"), lines.take(2))
+        assertEquals(4, lines.size)
+        lines.clear()
+        Logger.flush()
+        assertEquals(listOf("WARNING [RelayHttp/retry] Repeated 2 more times: timed out"), lines)
     }
 
     @Test
