@@ -1,24 +1,28 @@
 package com.ralrazo.logger
 
+import java.util.Collections
+import java.util.IdentityHashMap
+
 private const val MAX_CAUSE_DEPTH = 8
 
 /**
  * A single-line run-down of the [Throwable] chain, `Class: message` joined by arrows
  * ([root][Throwable.getCause] last).
  *
- * The chain is walked iteratively with a depth cap, and a cause that is the throwable
- * itself ends the walk, so a cyclic chain cannot loop unbounded. A `null` receiver
- * yields the literal `"no exception"`.
+ * The chain is walked iteratively, and a throwable already seen (by identity) ends the walk,
+ * so a cyclic chain cannot loop unbounded. At most [MAX_CAUSE_DEPTH] links are kept, the
+ * root still last. A `null` receiver yields the literal `"no exception"`.
  */
 fun Throwable?.causeChain(): String {
     val root = this ?: return "no exception"
     val links = mutableListOf<String>()
+    val seen = Collections.newSetFromMap(IdentityHashMap<Throwable, Boolean>())
     var current: Throwable? = root
-    while (current != null && links.size < MAX_CAUSE_DEPTH) {
-        links += "${current::class.simpleName ?: "Throwable"}: ${current.message ?: "(no message)"}"
-        // Only a self-cause ends the walk here; longer cycles and any chain beyond eight links
-        // stop at the size check, losing the root.
-        current = current.cause?.takeIf { it !== current }
+    while (current != null && seen.add(current)) {
+        val link = "${current::class.simpleName ?: "Throwable"}: ${current.message ?: "(no message)"}"
+        // Past the cap each link replaces the last one kept, so the root ends the run-down.
+        if (links.size == MAX_CAUSE_DEPTH) links[MAX_CAUSE_DEPTH - 1] = link else links += link
+        current = current.cause
     }
     return links.joinToString(" ← ")
 }
