@@ -14,10 +14,9 @@ private const val MAX_CAUSE_DEPTH = 8
  * root still last. A `null` receiver yields the literal `"no exception"`.
  */
 fun Throwable?.causeChain(): String {
-    val root = this ?: return "no exception"
+    var current: Throwable? = this ?: return "no exception"
     val links = mutableListOf<String>()
     val seen = Collections.newSetFromMap(IdentityHashMap<Throwable, Boolean>())
-    var current: Throwable? = root
     while (current != null && seen.add(current)) {
         val link = "${current::class.simpleName ?: "Throwable"}: ${current.message ?: "(no message)"}"
         // Past the cap each link replaces the last one kept, so the root ends the run-down.
